@@ -63,6 +63,7 @@ public class WelcomeActivity extends Activity {
 			StaticUtils.getScreen(this);
 			//初始化
 			initViews();
+			welcome();
 		}
 	}
 
@@ -85,9 +86,6 @@ public class WelcomeActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		StaticUtils.setSystemBar(this, R.color.welcome_top);
-		// This runs on every resume, so each resume starts another 6000 ms timer that calls
-		// goToMain.
-		welcome();
 	}
 
 	/**
@@ -110,11 +108,6 @@ public class WelcomeActivity extends Activity {
 	 * 跳转主界面
 	 */
 	public void goToMain() {
-		SharedPreferences.Editor editor = firstPreferences.edit();
-		// This is a second increment, so a shown welcome raises the count by two: 0→1→2, then
-		// 2→3→4. The third launch reads 5 and skips.
-		editor.putInt(SharedPreferencesUtils.ISFIRST_OPEN_SOFTWARE_COUNT, ++isFirstOpenSoft);
-		editor.commit();
 		this.finish();
 		startActivity(new Intent().setClass(WelcomeActivity.this,
 				MainTabActivity.class));
