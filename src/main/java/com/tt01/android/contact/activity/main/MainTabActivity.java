@@ -54,7 +54,7 @@ public class MainTabActivity extends Activity implements View.OnClickListener {
 		findViewById(R.id.main_btn_setting).setOnClickListener(this);
 		findViewById(R.id.main_btn_theme).setOnClickListener(this);
 
-		defaultPreferences = getSharedPreferences(SharedPreferencesUtils.DEFAULT_FRAGMENT_SHAREDPREFERENCES, 0);
+		defaultPreferences = getSharedPreferences(SharedPreferencesUtils.DEFAULT_FRAGMENT_SHAREDPREFERENCES, MODE_PRIVATE);
 		tabGroup = (RadioGroup) findViewById(R.id.main_tab_group);
 		tabGroup.check(tabGroup.getChildAt(defaultPreferences.getInt(SharedPreferencesUtils.DEFAULT_FRAGMENT_WHICH, 0)).getId());
 
@@ -65,7 +65,7 @@ public class MainTabActivity extends Activity implements View.OnClickListener {
 
 	// 显示选择的主题
 	private void showTheme() {
-		int themeWhich = getSharedPreferences(SharedPreferencesUtils.THEME_SHAREDPREFERENCES, 0).getInt(SharedPreferencesUtils.THEME_WHICH, 0);
+		int themeWhich = getSharedPreferences(SharedPreferencesUtils.THEME_SHAREDPREFERENCES, MODE_PRIVATE).getInt(SharedPreferencesUtils.THEME_WHICH, 0);
 		ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
 		bitmaps.add(BitmapFactory.decodeResource(getResources(), THEMES[themeWhich]));
 		themeImage.setImageBitmaps(bitmaps);

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.tt01.android.contact.R;
 import com.tt01.android.contact.util.ManageApplication;
+import com.tt01.android.contact.util.SharedPreferencesUtils;
 import com.tt01.android.contact.util.StaticUtils;
 import com.zcw.togglebutton.ToggleButton;
 
@@ -49,10 +50,10 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		btnSetDefaultActivity = (RelativeLayout) findViewById(R.id.setting_btn_set_default_activity);
 		btnSetDefaultActivity.setOnClickListener(this);
 
-		// Every setting on this screen lives in one preferences file; mode 0 is MODE_PRIVATE.
-		defaultPreferences = getSharedPreferences("default_fragment_sharedpreferences", 0);
-		remberLast = defaultPreferences.getInt("default_fragment_rember_last_time", 0);
-		defaultFragmentWhich = defaultPreferences.getInt("default_fragment_which", 0);
+		// Every setting on this screen lives in one preferences file.
+		defaultPreferences = getSharedPreferences(SharedPreferencesUtils.DEFAULT_FRAGMENT_SHAREDPREFERENCES, MODE_PRIVATE);
+		remberLast = defaultPreferences.getInt(SharedPreferencesUtils.DEFAULT_FRAGMENT_REMBER_LAST_TIME, 0);
+		defaultFragmentWhich = defaultPreferences.getInt(SharedPreferencesUtils.DEFAULT_FRAGMENT_WHICH, 0);
 		// When the remember-last flag is 1, the dialog preselects item 4 and the stored page index
 		// is not shown. Otherwise select mirrors the stored index 0 to 3. Any other value leaves
 		// the label as laid out but still becomes select.
@@ -87,18 +88,18 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				if (on) {
 					// 打开声音
 					Toast.makeText(SettingActivity.this, "打开声音", Toast.LENGTH_SHORT).show();
-					editor.putInt("setting_dial_sound_value", 0);
+					editor.putInt(SharedPreferencesUtils.SETTING_DIAL_SOUND_VALUE, 0);
 				} else {
 					// 关闭声音
 					Toast.makeText(SettingActivity.this, "声音关闭", Toast.LENGTH_SHORT).show();
-					editor.putInt("setting_dial_sound_value", 1);
+					editor.putInt(SharedPreferencesUtils.SETTING_DIAL_SOUND_VALUE, 1);
 				}
 				editor.commit();
 			}
 		});
 
 		// A missing key reads as 0, so dial sound starts on.
-		int soundVlue = defaultPreferences.getInt("setting_dial_sound_value", 0);
+		int soundVlue = defaultPreferences.getInt(SharedPreferencesUtils.SETTING_DIAL_SOUND_VALUE, 0);
 		if (soundVlue == 1) {
 			dialSound.setToggleOff();
 		} else {
@@ -117,18 +118,18 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				if (on) {
 					// 打开震动
 					Toast.makeText(SettingActivity.this, "打开震动", Toast.LENGTH_SHORT).show();
-					editor.putInt("setting_dial_virbate_value", 0);
+					editor.putInt(SharedPreferencesUtils.SETTING_DIAL_VIRBATE_VALUE, 0);
 				} else {
 					// 震动关闭
 					Toast.makeText(SettingActivity.this, "震动关闭", Toast.LENGTH_SHORT).show();
-					editor.putInt("setting_dial_virbate_value", 1);
+					editor.putInt(SharedPreferencesUtils.SETTING_DIAL_VIRBATE_VALUE, 1);
 				}
 				editor.commit();
 			}
 		});
 
 		// A missing key reads as 0, so vibration starts on.
-		int virbateValue = defaultPreferences.getInt("setting_dial_virbate_value", 0);
+		int virbateValue = defaultPreferences.getInt(SharedPreferencesUtils.SETTING_DIAL_VIRBATE_VALUE, 0);
 		if (virbateValue == 1) {
 			dialVirbate.setToggleOff();
 		} else {
@@ -145,7 +146,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		} else if (v.getId() == R.id.setting_btn_set_default_activity) {
 			// The stored index is re-read so that picking item 4 writes back the last concrete
 			// page instead of 4.
-			defaultFragmentWhich = defaultPreferences.getInt("default_fragment_which", 0);
+			defaultFragmentWhich = defaultPreferences.getInt(SharedPreferencesUtils.DEFAULT_FRAGMENT_WHICH, 0);
 			// Item order must match the indices 0 to 4 used below and in select. Index 4 is the
 			// remember-last flag, not a page.
 			new AlertDialog.Builder(this).setTitle("默认首页").setIcon(android.R.drawable.ic_dialog_info).setSingleChoiceItems(new String[] { "拨号", "通话", "联络", "信息", "记住上次选择" }, select,
@@ -155,27 +156,27 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 							SharedPreferences.Editor editor = defaultPreferences.edit();
 							if (which == 0) {
 								defaultText.setText("拨号");
-								editor.putInt("default_fragment_which", which);
-								editor.putInt("default_fragment_rember_last_time", 0);
+								editor.putInt(SharedPreferencesUtils.DEFAULT_FRAGMENT_WHICH, which);
+								editor.putInt(SharedPreferencesUtils.DEFAULT_FRAGMENT_REMBER_LAST_TIME, 0);
 							} else if (which == 1) {
 								defaultText.setText("通话");
-								editor.putInt("default_fragment_which", which);
-								editor.putInt("default_fragment_rember_last_time", 0);
+								editor.putInt(SharedPreferencesUtils.DEFAULT_FRAGMENT_WHICH, which);
+								editor.putInt(SharedPreferencesUtils.DEFAULT_FRAGMENT_REMBER_LAST_TIME, 0);
 							} else if (which == 2) {
 								defaultText.setText("联络");
-								editor.putInt("default_fragment_which", which);
-								editor.putInt("default_fragment_rember_last_time", 0);
+								editor.putInt(SharedPreferencesUtils.DEFAULT_FRAGMENT_WHICH, which);
+								editor.putInt(SharedPreferencesUtils.DEFAULT_FRAGMENT_REMBER_LAST_TIME, 0);
 							} else if (which == 3) {
 								defaultText.setText("信息");
-								editor.putInt("default_fragment_which", which);
-								editor.putInt("default_fragment_rember_last_time", 0);
+								editor.putInt(SharedPreferencesUtils.DEFAULT_FRAGMENT_WHICH, which);
+								editor.putInt(SharedPreferencesUtils.DEFAULT_FRAGMENT_REMBER_LAST_TIME, 0);
 							} else if (which == 4) {
 								defaultText.setText("记住上次选择");
 								// Keeps the previous page index and only raises the flag. For
 								// example, with index 2 stored, picking item 4 stores 2 and flag
 								// 1.
-								editor.putInt("default_fragment_which", defaultFragmentWhich);
-								editor.putInt("default_fragment_rember_last_time", 1);
+								editor.putInt(SharedPreferencesUtils.DEFAULT_FRAGMENT_WHICH, defaultFragmentWhich);
+								editor.putInt(SharedPreferencesUtils.DEFAULT_FRAGMENT_REMBER_LAST_TIME, 1);
 							}
 
 							// Tracks the dialog position so that reopening it preselects the

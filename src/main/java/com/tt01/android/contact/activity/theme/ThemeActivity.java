@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.tt01.android.contact.R;
 import com.tt01.android.contact.util.BroadcastReceiverUtils;
 import com.tt01.android.contact.util.ManageApplication;
+import com.tt01.android.contact.util.SharedPreferencesUtils;
 import com.tt01.android.contact.util.StaticUtils;
 import com.tt01.android.round.library.CircularImageView;
 
@@ -50,9 +51,9 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
 		themeGridview = (GridView) findViewById(R.id.theme_gridview);
 		themeGridview.setOnItemClickListener(gvOnItemClickListener);
 
-		themePreferences = getSharedPreferences("theme_sharedpreferences", 0);
+		themePreferences = getSharedPreferences(SharedPreferencesUtils.THEME_SHAREDPREFERENCES, MODE_PRIVATE);
 		// With nothing stored, index 0 selects the first theme.
-		themeWhich = themePreferences.getInt("theme_which", 0);
+		themeWhich = themePreferences.getInt(SharedPreferencesUtils.THEME_WHICH, 0);
 
 		getThemeDate();
 	}
@@ -91,7 +92,7 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
 		public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
 			themeWhich = position;
 			SharedPreferences.Editor editor = themePreferences.edit();
-			editor.putInt("theme_which", position);
+			editor.putInt(SharedPreferencesUtils.THEME_WHICH, position);
 			editor.commit();
 
 			// The adapter exists only after the handler has run.

@@ -45,7 +45,7 @@ public class WelcomeActivity extends Activity {
 					PiracyActivity.class));
 			overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		}
-		firstPreferences = getSharedPreferences(SharedPreferencesUtils.ISFIRST_OPEN_SOFTWARE_SHAREDPREFERENCES, 0);
+		firstPreferences = getSharedPreferences(SharedPreferencesUtils.ISFIRST_OPEN_SOFTWARE_SHAREDPREFERENCES, MODE_PRIVATE);
 		isFirstOpenSoft = firstPreferences.getInt(SharedPreferencesUtils.ISFIRST_OPEN_SOFTWARE_COUNT, 0);
 		SharedPreferences.Editor editor = firstPreferences.edit();
 		// The count is saved before the check below, so the stored value already includes this
