@@ -55,11 +55,11 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
 		// With nothing stored, index 0 selects the first theme.
 		themeWhich = themePreferences.getInt(SharedPreferencesUtils.THEME_WHICH, 0);
 
-		getThemeDate();
+		getThemeData();
 	}
 	
 	//获取主题信息
-	private void getThemeDate() {
+	private void getThemeData() {
 		// Bitmaps are decoded off the main thread. The grid gets its adapter only when the handler
 		// message arrives, so themeList is fully filled before the adapter reads it.
 		new Thread() {
@@ -77,7 +77,7 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
 					themeList.add(b1);
 					themeList.add(b2);
 
-					keybordListHandler.sendMessage(new Message());
+					themeListHandler.sendMessage(new Message());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -89,7 +89,7 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
 	AdapterView.OnItemClickListener gvOnItemClickListener = new AdapterView.OnItemClickListener()
 	{
 		@Override
-		public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			themeWhich = position;
 			SharedPreferences.Editor editor = themePreferences.edit();
 			editor.putInt(SharedPreferencesUtils.THEME_WHICH, position);
@@ -177,7 +177,7 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Created on the main thread with its looper, so handleMessage can touch the grid.
 	 */
-	Handler keybordListHandler = new Handler()
+	Handler themeListHandler = new Handler()
 	{
 		@Override
 		public void handleMessage(Message msg) {

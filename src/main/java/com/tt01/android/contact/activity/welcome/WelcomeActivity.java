@@ -23,7 +23,7 @@ public class WelcomeActivity extends Activity {
 	RippleBackground rippleBackground;
 	ImageView welImage;
 	SharedPreferences firstPreferences;
-	int isFirstOpenSoft;//app启动次数
+	int launchCount;//app启动次数
 	/**
 	 * Built on the main thread, so goToMain runs there once the background timer posts its
 	 * message.
@@ -46,14 +46,14 @@ public class WelcomeActivity extends Activity {
 			overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		}
 		firstPreferences = getSharedPreferences(SharedPreferencesUtils.ISFIRST_OPEN_SOFTWARE_SHAREDPREFERENCES, MODE_PRIVATE);
-		isFirstOpenSoft = firstPreferences.getInt(SharedPreferencesUtils.ISFIRST_OPEN_SOFTWARE_COUNT, 0);
+		launchCount = firstPreferences.getInt(SharedPreferencesUtils.ISFIRST_OPEN_SOFTWARE_COUNT, 0);
 		SharedPreferences.Editor editor = firstPreferences.edit();
 		// The count is saved before the check below, so the stored value already includes this
 		// launch.
-		editor.putInt(SharedPreferencesUtils.ISFIRST_OPEN_SOFTWARE_COUNT, ++isFirstOpenSoft);
+		editor.putInt(SharedPreferencesUtils.ISFIRST_OPEN_SOFTWARE_COUNT, ++launchCount);
 		editor.commit();
 		// Only counts above 3 skip the welcome screen.
-		if (isFirstOpenSoft > 3) {//当app启动次数大于3次时，直接跳转到主页面
+		if (launchCount > 3) {//当app启动次数大于3次时，直接跳转到主页面
 			startActivity(new Intent().setClass(this, MainTabActivity.class));
 			overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 			finish();
